@@ -192,7 +192,7 @@ public class GermanExerciseData {
                 "Hast du das Zelt aufgestellt?" + SEPARATOR + "Nein, das Zelt wurde aufgestellt." + "##" +
                         "Ja, das Zelt ist aufgestellt worden." + "##" + "Ja, das Zelt muss aufgestellt werden." + SEPARATOR + "2",
 
-                "Wann eröffnet mann die Ausstellung?##### " +
+                "Wann eröffnet mann die Ausstellung?" + SEPARATOR +
                         "Die Ausstellung wird am 2.2. eröffnet.##Die Ausstellung wurde am 2.2. eröffnet.##Die Ausstelling wird am 2.2 eröffnet seid." + SEPARATOR + "1",
 
                 "Wo kann man die Fahrkarten kaufen?" + SEPARATOR + "Die Fahrkarten werden am Fahrkartenautomaten gekauft." + "##" +
@@ -202,9 +202,6 @@ public class GermanExerciseData {
                         "Nein, sie mussten verschickt werden." + "##" + "Ja, ich verschicke sie morgen." + SEPARATOR + "1"
         };
 
-        // One entry in chapter 7 writes the separator as the literal "##### " instead of
-        // SEPARATOR. It splits the same way, but the trailing space becomes the first character of
-        // the first option.
         exercisesByChapter.put(7, chapter7);
 
         // The comma after the last entry is allowed in a Java array initializer and adds no
