@@ -44,7 +44,7 @@ public class AppLauncher
 	@Test
 	public void launch() throws Exception
 	{
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		ListView list = activity.findViewById(R.id.testlist);
@@ -56,6 +56,9 @@ public class AppLauncher
 		}
 
 		View screen = activity.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, screen.getWidth(), screen.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/screen.png");
