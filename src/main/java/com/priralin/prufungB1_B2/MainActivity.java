@@ -11,7 +11,7 @@ import android.view.View;
  * Shows the three pages of the main layout and hands every control, the options menu and the Back
  * key to one TestController.
  */
-public class MainActivity extends Activity
+public class MainActivity extends Activity implements View.OnClickListener
 {
 	/**
 	 * The five-question test that TestController stops before a new test starts. It is not part of
@@ -37,42 +37,39 @@ public class MainActivity extends Activity
 		
 		// Buttons:
 		
-		findViewById(R.id.nextBtn).setOnClickListener(new View.OnClickListener()
+		int[] buttons = {R.id.nextBtn, R.id.finishBtn, R.id.exitBtn, R.id.tryAgainBtn, R.id.historyBtn};
+		for (int id : buttons)
 		{
-			public void onClick(View v)
-			{
-				testController.nextQuestion();
-			}
-		});
-		findViewById(R.id.finishBtn).setOnClickListener(new View.OnClickListener()
+			findViewById(id).setOnClickListener(this);
+		}
+	}
+	
+	public void onClick(View v)
+	{
+		int id = v.getId();
+		
+		if (id == R.id.nextBtn)
 		{
-			public void onClick(View v)
-			{
-				testController.nextScore();
-			}
-		});
-		findViewById(R.id.exitBtn).setOnClickListener(new View.OnClickListener()
+			testController.nextQuestion();
+		}
+		else if (id == R.id.finishBtn)
 		{
-			public void onClick(View v)
-			{
-				testController.showExitTestDialog();
-			}
-		});
-		findViewById(R.id.tryAgainBtn).setOnClickListener(new View.OnClickListener()
+			testController.nextScore();
+		}
+		else if (id == R.id.exitBtn)
 		{
-			public void onClick(View v)
-			{
-				testController.tryAgain();
-			}
-		});
-		findViewById(R.id.historyBtn).setOnClickListener(new View.OnClickListener()
+			testController.showExitTestDialog();
+		}
+		else if (id == R.id.tryAgainBtn)
 		{
-			public void onClick(View v)
-			{
-				testController.nextHistory();
-				testController.checkRatePrompt();
-			}
-		});
+			testController.tryAgain();
+		}
+		else if (id == R.id.historyBtn)
+		{
+			// Each return from the score page to the list counts toward the rate prompt.
+			testController.nextHistory();
+			testController.checkRatePrompt();
+		}
 	}
 	
 	@Override

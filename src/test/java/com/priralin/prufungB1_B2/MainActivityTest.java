@@ -53,9 +53,9 @@ public class MainActivityTest
 		idle();
 	}
 
-	static TextView text(MainActivity activity, int id)
+	static String text(MainActivity activity, int id)
 	{
-		return (TextView) activity.findViewById(id);
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The score page's percent: the list's rows hold a percent too. */
@@ -170,9 +170,9 @@ public class MainActivityTest
 		tapTitle(activity, 2);
 		assertTrue(shown(activity, R.id.page2));
 		assertFalse(shown(activity, R.id.page1));
-		assertEquals("3) Konjuktiv II", text(activity, R.id.testname).getText().toString());
+		assertEquals("3) Konjuktiv II", text(activity, R.id.testname));
 
-		String question = text(activity, R.id.question).getText().toString();
+		String question = text(activity, R.id.question);
 		String[] parts = null;
 		for (String exercise : new GermanExerciseData().exercisesByChapter.get(3))
 		{
@@ -192,8 +192,8 @@ public class MainActivityTest
 		assertTrue(Arrays.equals(expected, shown));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		String left = text(activity, R.id.timerText).getText().toString();
-		String elapsed = text(activity, R.id.timerText2).getText().toString();
+		String left = text(activity, R.id.timerText);
+		String elapsed = text(activity, R.id.timerText2);
 		assertTrue(left, left.equals("01:55") || left.equals("01:54"));
 		assertTrue(elapsed, elapsed.equals("( 00:05 )") || elapsed.equals("( 00:06 )"));
 	}
@@ -249,7 +249,7 @@ public class MainActivityTest
 		option(activity, true).performClick();
 		click(activity, R.id.nextBtn);
 
-		assertTrue(text(activity, R.id.question).getText().toString().startsWith("2) "));
+		assertTrue(text(activity, R.id.question).startsWith("2) "));
 		assertTrue(shown(activity, R.id.answers_rg_2));
 		assertFalse(shown(activity, R.id.answers_rg));
 		for (RadioButton button : options(activity))
@@ -260,7 +260,7 @@ public class MainActivityTest
 		}
 		option(activity, true).performClick();
 		click(activity, R.id.nextBtn);
-		assertTrue(text(activity, R.id.question).getText().toString().startsWith("3) "));
+		assertTrue(text(activity, R.id.question).startsWith("3) "));
 		assertTrue(shown(activity, R.id.answers_rg));
 	}
 
@@ -271,7 +271,7 @@ public class MainActivityTest
 		takeTest(activity, 1, 8);
 		assertTrue(shown(activity, R.id.page3));
 		assertFalse(shown(activity, R.id.page2));
-		assertEquals("8/10", text(activity, R.id.result).getText().toString());
+		assertEquals("8/10", text(activity, R.id.result));
 		assertEquals("80%", scorePercent(activity));
 		assertEquals("-1,80,-1,-1,-1,-1,-1,-1", activity.getSharedPreferences("MyApp", Context.MODE_PRIVATE)
 				.getString("history", null));
@@ -284,8 +284,8 @@ public class MainActivityTest
 		takeTest(activity, 5, 3);
 		click(activity, R.id.tryAgainBtn);
 		assertTrue(shown(activity, R.id.page2));
-		assertEquals("6) Futur", text(activity, R.id.testname).getText().toString());
-		assertTrue(text(activity, R.id.question).getText().toString().startsWith("1) "));
+		assertEquals("6) Futur", text(activity, R.id.testname));
+		assertTrue(text(activity, R.id.question).startsWith("1) "));
 		assertEquals(0, activity.testController.correctCount);
 		assertTrue(options(activity)[0].isEnabled());
 	}
@@ -337,7 +337,7 @@ public class MainActivityTest
 		MainActivity activity = launch();
 		tapTitle(activity, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-		assertEquals("00:00", text(activity, R.id.timerText).getText().toString());
+		assertEquals("00:00", text(activity, R.id.timerText));
 		answer(dialog("Time's up"), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(shown(activity, R.id.page1));
 		assertFalse(activity.testController.testRunning);
@@ -500,8 +500,8 @@ public class MainActivityTest
 		MainActivity activity = launch();
 		activity.testController.updateTimerDisplay(125000, 1);
 		activity.testController.updateTimerDisplay(75000, 2);
-		assertEquals("02:05", text(activity, R.id.timerText).getText().toString());
-		assertEquals("( 01:15 )", text(activity, R.id.timerText2).getText().toString());
+		assertEquals("02:05", text(activity, R.id.timerText));
+		assertEquals("( 01:15 )", text(activity, R.id.timerText2));
 	}
 
 	@Test
