@@ -69,13 +69,13 @@ public class MainActivityTest
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	static TextView rowText(MainActivity activity, int position, int id)
+	static String rowText(MainActivity activity, int position, int id)
 	{
 		ListView list = activity.findViewById(R.id.testlist);
-		return list.getAdapter().getView(position, null, list).findViewById(id);
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
-	static TextView rowPercent(MainActivity activity, int position)
+	static String rowPercent(MainActivity activity, int position)
 	{
 		return rowText(activity, position, R.id.percent);
 	}
@@ -158,8 +158,8 @@ public class MainActivityTest
 		assertEquals(8, list.getAdapter().getCount());
 		for (int i = 0; i < 8; i++)
 		{
-			assertEquals(new GermanExerciseData().topicTitles[i], rowText(activity, i, R.id.test).getText().toString());
-			assertEquals("", rowPercent(activity, i).getText().toString());
+			assertEquals(new GermanExerciseData().topicTitles[i], rowText(activity, i, R.id.test));
+			assertEquals("", rowPercent(activity, i));
 		}
 	}
 
@@ -298,7 +298,7 @@ public class MainActivityTest
 		click(activity, R.id.historyBtn);
 		assertTrue(shown(activity, R.id.page1));
 		assertFalse(shown(activity, R.id.page3));
-		assertEquals("100%", rowPercent(activity, 6).getText().toString());
+		assertEquals("100%", rowPercent(activity, 6));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
@@ -351,11 +351,11 @@ public class MainActivityTest
 		click(activity, R.id.historyBtn);
 		menu(activity, R.id.menu_clear_history);
 		answer(dialog("Clear History"), AlertDialog.BUTTON_NEGATIVE);
-		assertEquals("50%", rowPercent(activity, 0).getText().toString());
+		assertEquals("50%", rowPercent(activity, 0));
 
 		menu(activity, R.id.menu_clear_history);
 		answer(dialog("Clear History"), AlertDialog.BUTTON_POSITIVE);
-		assertEquals("", rowPercent(activity, 0).getText().toString());
+		assertEquals("", rowPercent(activity, 0));
 		assertEquals("-1,-1,-1,-1,-1,-1,-1,-1", activity.getSharedPreferences("MyApp", Context.MODE_PRIVATE)
 				.getString("history", null));
 	}
@@ -415,8 +415,8 @@ public class MainActivityTest
 		first.finish();
 
 		MainActivity again = launch();
-		assertEquals("90%", rowPercent(again, 7).getText().toString());
-		assertEquals("", rowPercent(again, 0).getText().toString());
+		assertEquals("90%", rowPercent(again, 7));
+		assertEquals("", rowPercent(again, 0));
 	}
 
 	// Rules the jobs rest on:
@@ -491,7 +491,7 @@ public class MainActivityTest
 			assertEquals(expected[round], scorePercent(activity));
 		}
 		assertEquals("66", activity.testController.history[0]);
-		assertEquals("66%", rowPercent(activity, 0).getText().toString());
+		assertEquals("66%", rowPercent(activity, 0));
 	}
 
 	@Test
