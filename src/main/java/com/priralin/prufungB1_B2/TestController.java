@@ -673,9 +673,10 @@ public class TestController
 		
 		if (completeString != null)
 		{
-			// The saved array replaces the empty one whatever its length. If the number of tests
-			// changes, this array will not match testNames in length.
-			history = completeString.split(",");
+			// The saved entries fill the empty history in order, so it keeps one entry per test name
+			// even if the number of tests has changed; tests added since stay "-1".
+			String[] savedHistory = completeString.split(",");
+			System.arraycopy(savedHistory, 0, history, 0, Math.min(savedHistory.length, history.length));
 		}
 	}
 	

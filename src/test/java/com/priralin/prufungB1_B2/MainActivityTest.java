@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -417,6 +418,16 @@ public class MainActivityTest
 		MainActivity again = launch();
 		assertEquals("90%", rowPercent(again, 7));
 		assertEquals("", rowPercent(again, 0));
+		again.finish();
+
+		// A history saved when there were fewer tests keeps its scores, and the new tests can be taken.
+		SharedPreferences prefs = again.getSharedPreferences("MyApp", Context.MODE_PRIVATE);
+		prefs.edit().putString("history", "-1,70,-1,-1,-1,-1").commit();
+		MainActivity older = launch();
+		assertEquals("70%", rowPercent(older, 1));
+		assertEquals("", rowPercent(older, 7));
+		takeTest(older, 7, 5);
+		assertEquals("-1,70,-1,-1,-1,-1,-1,50", prefs.getString("history", null));
 	}
 
 	// Rules the jobs rest on:
