@@ -18,9 +18,9 @@ class HistoryAdapter extends BaseAdapter
 	   String[] titles;
 	   String[] percents;
 	   private static LayoutInflater inflater=null;
-	   public HistoryAdapter(Context mainActivity, String[] titles, String[] percents) 
+	   public HistoryAdapter(Context context, String[] titles, String[] percents) 
 	   {
-		   this.context=mainActivity;
+		   this.context=context;
 		   this.titles=titles;
 		   this.percents = percents;
 		   inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,8 +46,8 @@ class HistoryAdapter extends BaseAdapter
 		   if(vi==null)
 			   vi = inflater.inflate(R.layout.itemlist, null);
 		   //Name:
-		   TextView pdfname = (TextView) vi.findViewById(R.id.test);
-		   pdfname.setText(titles[position]);
+		   TextView titleText = (TextView) vi.findViewById(R.id.test);
+		   titleText.setText(titles[position]);
 	
 		   // Score:
 		   
@@ -57,26 +57,26 @@ class HistoryAdapter extends BaseAdapter
 		   
 		   if (score > 100) {score = 100; };
 
-		   TextView test_date = (TextView) vi.findViewById(R.id.percent);
-		   test_date.setText("");
+		   TextView percentText = (TextView) vi.findViewById(R.id.percent);
+		   percentText.setText("");
 		   // A score of -1 means not taken, and leaves the field empty. Taken scores are red under
 		   // 60, orange from 60 to 79, and green from 80 up.
 		   if (score > -1)
 		   {
 			   if (score < 60)
 			   {
-				   test_date.setTextColor(Color.parseColor("#ff0000"));
+				   percentText.setTextColor(Color.parseColor("#ff0000"));
 			   }
 			   else if (score < 80)
 			   {
-				   test_date.setTextColor(Color.parseColor("#f86802"));
+				   percentText.setTextColor(Color.parseColor("#f86802"));
 			   }
 			   else
 			   {
-				   test_date.setTextColor(Color.parseColor("#088A29"));
+				   percentText.setTextColor(Color.parseColor("#088A29"));
 			   }
 			   
-			   test_date.setText(score + "%");
+			   percentText.setText(score + "%");
 		   }
 		   
 	       return vi;

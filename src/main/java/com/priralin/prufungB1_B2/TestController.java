@@ -53,10 +53,10 @@ public class TestController
 	
 	public boolean testRunning = false;
 	/**
-	 * Despite the name, answer checks run only while this is true. showQuestion sets it false
+	 * Answer checks run only while this is true. showQuestion sets it false
 	 * around clearCheck() so that clearing a selection is not scored as an answer.
 	 */
-	boolean ignoreChecks = true;
+	boolean handleChecks = true;
 	
 	// History:
 
@@ -222,9 +222,9 @@ public class TestController
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) 
 			{		
-				if (ignoreChecks)
+				if (handleChecks)
 				{
-					// clearCheck() also fires this listener, with checkedId -1. ignoreChecks is
+					// clearCheck() also fires this listener, with checkedId -1. handleChecks is
 					// false at that moment, so this lookup is skipped and never gets a null
 					// button.
 					RadioButton selectedRB = (RadioButton)group.findViewById(checkedId);				 
@@ -287,7 +287,7 @@ public class TestController
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) 
 			{		
-				if (ignoreChecks)
+				if (handleChecks)
 				{
 					RadioButton selectedRB = (RadioButton)group.findViewById(checkedId);				 
 					if(selectedRB.isChecked())
@@ -535,9 +535,9 @@ public class TestController
 		{
 			// Copy and shuffle only at beginning:
 			
-			List luckyNumbers = Arrays.asList(currentQuestions);
-			Collections.shuffle(luckyNumbers);
-			questionsCopy = (String[]) luckyNumbers.toArray(new String[luckyNumbers.size()]);
+			List shuffledQuestions = Arrays.asList(currentQuestions);
+			Collections.shuffle(shuffledQuestions);
+			questionsCopy = (String[]) shuffledQuestions.toArray(new String[shuffledQuestions.size()]);
 			
 			currentQuestions = questionsCopy;		
 		}
@@ -556,10 +556,10 @@ public class TestController
 		answer1Secondary.setTextColor(Color.GRAY);
 		answer2Secondary.setTextColor(Color.GRAY);
 		answer3Secondary.setTextColor(Color.GRAY);
-		ignoreChecks = false;
+		handleChecks = false;
 		answersGroup.clearCheck();
 		answersGroupSecondary.clearCheck();
-		ignoreChecks = true;
+		handleChecks = true;
 		nextButton.setVisibility(View.GONE);
 		
 		if (currentQuestions != null && currentQuestions.length > 0)
@@ -593,9 +593,9 @@ public class TestController
 			// Copy and shuffle answer choices:
 			
 			String[] answersCopy;
-			List luckyNumbers = Arrays.asList(answerChoices);
-			Collections.shuffle(luckyNumbers);
-			answersCopy = (String[]) luckyNumbers.toArray(new String[luckyNumbers.size()]);
+			List shuffledChoices = Arrays.asList(answerChoices);
+			Collections.shuffle(shuffledChoices);
+			answersCopy = (String[]) shuffledChoices.toArray(new String[shuffledChoices.size()]);
 			answerChoices = answersCopy;
 			
 			// Even questions use the primary group and odd questions the secondary one. The hidden
@@ -793,10 +793,10 @@ public class TestController
 					   answer3Secondary.setEnabled(true);
 					   // The same guarded clear as in showQuestion, so that leaving the test does
 					   // not score a phantom answer.
-					   ignoreChecks = false;
+					   handleChecks = false;
 					   answersGroup.clearCheck();
 					   answersGroupSecondary.clearCheck();
-					   ignoreChecks = true;
+					   handleChecks = true;
 					 
 					   // Exit:
 					   				   
