@@ -46,7 +46,7 @@ class HistoryAdapter extends BaseAdapter
 		   if(vi==null)
 			   vi = inflater.inflate(R.layout.itemlist, null);
 		   //Name:
-		   TextView titleText = (TextView) vi.findViewById(R.id.test);
+		   TextView titleText = vi.findViewById(R.id.test);
 		   titleText.setText(titles[position]);
 	
 		   // Score:
@@ -57,7 +57,7 @@ class HistoryAdapter extends BaseAdapter
 		   
 		   if (score > 100) {score = 100; };
 
-		   TextView percentText = (TextView) vi.findViewById(R.id.percent);
+		   TextView percentText = vi.findViewById(R.id.percent);
 		   percentText.setText("");
 		   // A score of -1 means not taken, and leaves the field empty. Taken scores are red under
 		   // 60, orange from 60 to 79, and green from 80 up.

@@ -130,36 +130,36 @@ public class TestController
 		
 		// Find components:
 		
-		page1 = (LinearLayout) MA.findViewById(R.id.page1);
-		page2 = (FrameLayout) MA.findViewById(R.id.page2);
-		page3 = (LinearLayout) MA.findViewById(R.id.page3);
-		testNameText = (TextView) MA.findViewById(R.id.testname);
-		questionText = (TextView) MA.findViewById(R.id.question);
-		resultText = (TextView) MA.findViewById(R.id.result);	
-		percentText = (TextView) MA.findViewById(R.id.percent);
-		explanationText = (TextView) MA.findViewById(R.id.explanation);
-		timerText = (TextView) MA.findViewById(R.id.timerText);
-		timerTextSecondary = (TextView) MA.findViewById(R.id.timerText2);
-		testList = (ListView) MA.findViewById(R.id.testlist);
-		nextButton = (Button) MA.findViewById(R.id.nextBtn);
-		finishButton = (Button) MA.findViewById(R.id.finishBtn);
-		exitButton = (Button) MA.findViewById(R.id.exitBtn);
+		page1 = MA.findViewById(R.id.page1);
+		page2 = MA.findViewById(R.id.page2);
+		page3 = MA.findViewById(R.id.page3);
+		testNameText = MA.findViewById(R.id.testname);
+		questionText = MA.findViewById(R.id.question);
+		resultText = MA.findViewById(R.id.result);	
+		percentText = MA.findViewById(R.id.percent);
+		explanationText = MA.findViewById(R.id.explanation);
+		timerText = MA.findViewById(R.id.timerText);
+		timerTextSecondary = MA.findViewById(R.id.timerText2);
+		testList = MA.findViewById(R.id.testlist);
+		nextButton = MA.findViewById(R.id.nextBtn);
+		finishButton = MA.findViewById(R.id.finishBtn);
+		exitButton = MA.findViewById(R.id.exitBtn);
 		
 		// Primary:
 		
-		answer1 = (RadioButton) MA.findViewById(R.id.answer1);
-		answer2 = (RadioButton) MA.findViewById(R.id.answer2);
-		answer3 = (RadioButton) MA.findViewById(R.id.answer3);
+		answer1 = MA.findViewById(R.id.answer1);
+		answer2 = MA.findViewById(R.id.answer2);
+		answer3 = MA.findViewById(R.id.answer3);
 				
-		answersGroup = (RadioGroup) MA.findViewById(R.id.answers_rg);
+		answersGroup = MA.findViewById(R.id.answers_rg);
 		
 		// Secondary:
 		
-		answer1Secondary = (RadioButton) MA.findViewById(R.id.answer1_2);
-		answer2Secondary = (RadioButton) MA.findViewById(R.id.answer2_2);
-		answer3Secondary = (RadioButton) MA.findViewById(R.id.answer3_2);
+		answer1Secondary = MA.findViewById(R.id.answer1_2);
+		answer2Secondary = MA.findViewById(R.id.answer2_2);
+		answer3Secondary = MA.findViewById(R.id.answer3_2);
 		
-		answersGroupSecondary = (RadioGroup) MA.findViewById(R.id.answers_rg_2);
+		answersGroupSecondary = MA.findViewById(R.id.answers_rg_2);
 		
 		// Event listeners:
 		
@@ -227,7 +227,7 @@ public class TestController
 					// clearCheck() also fires this listener, with checkedId -1. handleChecks is
 					// false at that moment, so this lookup is skipped and never gets a null
 					// button.
-					RadioButton selectedRB = (RadioButton)group.findViewById(checkedId);				 
+					RadioButton selectedRB = group.findViewById(checkedId);				 
 					if(selectedRB.isChecked())
 					{
 						// Check set color and correct count:
@@ -289,7 +289,7 @@ public class TestController
 			{		
 				if (handleChecks)
 				{
-					RadioButton selectedRB = (RadioButton)group.findViewById(checkedId);				 
+					RadioButton selectedRB = group.findViewById(checkedId);				 
 					if(selectedRB.isChecked())
 					{
 						// Check set color and correct count:
@@ -504,7 +504,7 @@ public class TestController
 		
 		// The percent is cut toward zero. For example, 7 of 9 correct gives 77.7, shown as 77%.
 		// The 100 cap guards against correctCount going over the question count.
-		int percent = (int)(((float)correctCount/(float)currentQuestions.length)*100);
+		int percent = (int)(((float)correctCount/currentQuestions.length)*100);
 		
 		if (percent > 100)
 		{
@@ -530,16 +530,13 @@ public class TestController
 		// This re-reads the unshuffled array from the map on every call. The shuffled copy is kept
 		// only because questionIndex is 0 when the test starts.
 		currentQuestions = questionsByTest.get(currentTest);
-		String[] questionsCopy;
 		if (questionIndex == 0)
 		{
 			// Copy and shuffle only at beginning:
 			
-			List shuffledQuestions = Arrays.asList(currentQuestions);
+			List<String> shuffledQuestions = Arrays.asList(currentQuestions);
 			Collections.shuffle(shuffledQuestions);
-			questionsCopy = (String[]) shuffledQuestions.toArray(new String[shuffledQuestions.size()]);
-			
-			currentQuestions = questionsCopy;		
+			currentQuestions = shuffledQuestions.toArray(new String[shuffledQuestions.size()]);
 		}
 		
 		// Clear answers:
@@ -592,11 +589,9 @@ public class TestController
 		{
 			// Copy and shuffle answer choices:
 			
-			String[] answersCopy;
-			List shuffledChoices = Arrays.asList(answerChoices);
+			List<String> shuffledChoices = Arrays.asList(answerChoices);
 			Collections.shuffle(shuffledChoices);
-			answersCopy = (String[]) shuffledChoices.toArray(new String[shuffledChoices.size()]);
-			answerChoices = answersCopy;
+			answerChoices = shuffledChoices.toArray(new String[shuffledChoices.size()]);
 			
 			// Even questions use the primary group and odd questions the secondary one. The hidden
 			// group is blanked and disabled, so only one group can take answers.
